@@ -1,6 +1,7 @@
 package com.privofen.ncg.nduniversal.hidden;
 
 import android.content.Context;
+import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -50,7 +51,7 @@ public class CertificationHelper {
         if(sdkInt < 0) {
             mCertification = new CertificationForLolipop(context); //에러..
         } else {
-            if(sdkInt == 19) {
+            if(sdkInt == Build.VERSION_CODES.KITKAT) {
                 //KitKat
                 mCertification = new CertificationForKitKat(context);
             } else {
@@ -82,7 +83,7 @@ public class CertificationHelper {
         if(sdkInt < 0) {
             mCertification = new CertificationForLolipop(context); //에러..
         } else {
-            if(sdkInt == 19) {
+            if(sdkInt == Build.VERSION_CODES.KITKAT) {
                 //KitKat
                 mCertification = new CertificationForKitKat(context);
             } else {
