@@ -41,7 +41,6 @@ public class InitWriteSdCardForKitKat implements InitWriteSdCard {
     public ResponseNcgEntry initWriteSdCard(CertificationEntry entry) throws Ncg2CoreException {
         String moId = entry.getMoId();
         String deviceId = entry.getDeviceId();
-        entry.isChecked();
         ResponseNcgEntry result = new ResponseNcgEntry();
 
         // 히든파일 경로 얻어내기
